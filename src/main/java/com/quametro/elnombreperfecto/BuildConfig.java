@@ -1,0 +1,5 @@
+package com.quametro.elnombreperfecto;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
