@@ -24,6 +24,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.quametro.elnombreperfecto.data.Nombre;
 import com.quametro.elnombreperfecto.data.NombresDB;
 
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -267,10 +268,11 @@ public class NombresActivity extends ActionBarActivity {
 
 		@Override
 		public int getSectionForPosition(int position) {
-			// nombre must be non-empty, or substring throws. The uppercased first letter is the
-			// key into indice; for example, "ana" gives "A".
+			// nombre must be non-empty, or substring throws. The uppercased first letter, accents
+			// stripped as in NombresDB, is the key into indice; for example, "álvaro" gives "A".
 			String letra = nombres.get(position).nombre.substring(0, 1)
 					.toUpperCase(locale);
+			letra = Normalizer.normalize(letra, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 			// A letter missing from indice maps to section 0.
 			return indice.containsKey(letra) ? indice.get(letra) : 0;
 		}

@@ -21,7 +21,7 @@ public class NombresDB {
 	private static final int ACTUAL_TODOS = 0;
 	private static final int ACTUAL_CHICOS = 1;
 	private static final int ACTUAL_CHICAS = 2;
-	private static final int ACTUAL_UNISEX = 2;
+	private static final int ACTUAL_UNISEX = 3;
 
 	private static NombresDB instance = null;
 	private JSONArray jsonArray;
@@ -117,7 +117,7 @@ public class NombresDB {
 			letra = Normalizer.normalize(letra, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 
 			if (!indice.containsKey(letra)) {
-				indice.put(letra, i);
+				indice.put(letra, posicion);
 				secciones.add(letra);
 				posiciones.put(posicion++, i);
 			}
