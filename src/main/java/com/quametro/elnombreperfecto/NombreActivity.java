@@ -100,7 +100,7 @@ public class NombreActivity extends ActionBarActivity {
 		 */
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = new com.quametro.elnombreperfecto.fragments.NombreItemFragment();
+			Fragment fragment = new NombreItemFragment();
 			Bundle args = new Bundle();
 			Nombre esteNombre = nombres.get(position);
 			args.putString(NombreItemFragment.ARG_NOMBRE, esteNombre.nombre);
