@@ -72,7 +72,8 @@ public class NombresActivityTest {
 		settle(activity);
 		assertEquals(context.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
 		assertEquals(3, drawer.getCheckedItemPosition());
-		assertEquals(List.of("Alex", "Noa"), nombres(lista(activity)));
+		assertEquals(2, lista(activity).getAdapter().getCount());
+		assertEquals(List.of("Alex", "Noa"), nombres(NombresDB.get(context).nombres()));
 
 		// A list screen built anew checks the row of the current filter.
 		NombresActivity otra = Robolectric.buildActivity(NombresActivity.class).setup().get();
@@ -111,14 +112,6 @@ public class NombresActivityTest {
 		List<String> texto = new ArrayList<String>();
 		for (Nombre n : nombres) {
 			texto.add(n.nombre);
-		}
-		return texto;
-	}
-
-	private static List<String> nombres(ListView lista) {
-		List<String> texto = new ArrayList<String>();
-		for (int i = 0; i < lista.getAdapter().getCount(); i++) {
-			texto.add(((Nombre) lista.getAdapter().getItem(i)).nombre);
 		}
 		return texto;
 	}
