@@ -51,10 +51,10 @@ public class NombreItemFragment extends Fragment {
 		if (sexo == 3) {
 			imSexoF.setVisibility(View.VISIBLE);
 			imSexoM.setVisibility(View.VISIBLE);
-		} else if (sexo == 2) {
+		} else if (sexo == SEXO_FEM) {
 			imSexoF.setVisibility(View.VISIBLE);
 			imSexoM.setVisibility(View.GONE);
-		} else if (sexo == 1) {
+		} else if (sexo == SEXO_MASC) {
 			imSexoF.setVisibility(View.GONE);
 			imSexoM.setVisibility(View.VISIBLE);
 		} else {
