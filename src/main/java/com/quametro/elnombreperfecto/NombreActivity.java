@@ -50,9 +50,9 @@ public class NombreActivity extends ActionBarActivity {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 		});
 		
 		// Requires an Intent with extras; if ARG_POSITION is absent, getInt yields 0.
